@@ -26,6 +26,7 @@ public class UnityHostExample {
 		PermissionManager.requestPermissions(String.join(";", asked));
 		game.onRequestPermissionsResult(1, asked, new int[]{0, -1});
 		StaticStoreView.OpenView("market://details?id=com.example");
-		System.out.println(Shadows.shadowOf(game).getNextStartedActivity().toUri(0));
+		Intent started = Shadows.shadowOf(game).getNextStartedActivity();
+		System.out.println(started.getAction() + " " + started.getData());
 	}
 }
