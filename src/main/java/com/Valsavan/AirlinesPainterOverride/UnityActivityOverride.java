@@ -16,9 +16,9 @@ public class UnityActivityOverride extends UnityPlayerActivity{
 	 */
 	private static Context context;
 	public static String getLaunchedURL(){
-		Uri StartingIntent = UnityPlayer.currentActivity.getIntent().getData();
+		Uri launchUri = UnityPlayer.currentActivity.getIntent().getData();
 		// A launch without URI data yields an empty string, never null.
-		return (StartingIntent == null ? "" : StartingIntent.toString());
+		return (launchUri == null ? "" : launchUri.toString());
 	}
 	
 	public static boolean isPackageInstalled(String packagename) { 
@@ -39,7 +39,7 @@ public class UnityActivityOverride extends UnityPlayerActivity{
 		 {
 			 context.getPackageManager().getPackageInfo(packagename, 0);
 			 UnityPlayer.UnitySendMessage("DeepLinkingManager", "ExternalPackageInstalled", rawuri);
-		 }catch(PackageManager.NameNotFoundException pM)
+		 }catch(PackageManager.NameNotFoundException e)
 		 {
 			UnityPlayer.UnitySendMessage("DeepLinkingManager", "ExternalPackageNotInstalled", "");
 		 }
