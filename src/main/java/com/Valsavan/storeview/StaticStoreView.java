@@ -10,7 +10,7 @@ public class StaticStoreView {
  
 	public static void OpenView(String rawURI){
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Log.i("Unity", rawURI.toString());
+		Log.i("Unity", rawURI);
 		intent.setData(Uri.parse(rawURI));
 		// If no app handles the URI, startActivity throws ActivityNotFoundException.
 		UnityPlayer.currentActivity.startActivity(intent);
