@@ -11,7 +11,7 @@ public class PermissionManager {
 	public static void requestPermission(String permission) {
         // Below API 23 permissions are granted at install time, and requestPermissions does not
         // exist there.
-        if (Build.VERSION.SDK_INT < 23) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
 
         if (!hasPermission(permission)) {
             // Request code 0 marks a single request in onRequestPermissionsResult.
@@ -21,7 +21,7 @@ public class PermissionManager {
 	
 	@SuppressLint("NewApi")
 	public static void requestPermissions(String CompletePermissions){
-			 if (Build.VERSION.SDK_INT < 23) return;
+			 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
 			 
 			 // Semicolon-separated names, e.g. "a;b" gives two permissions, requested together
 			 // under code 1.
@@ -32,7 +32,7 @@ public class PermissionManager {
 
     public static boolean hasPermission(String permission) {
         // Below API 23 every declared permission counts as granted.
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
 
         return UnityPlayer.currentActivity.getApplicationContext().checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
